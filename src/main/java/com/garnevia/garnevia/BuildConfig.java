@@ -1,0 +1,5 @@
+package com.garnevia.garnevia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

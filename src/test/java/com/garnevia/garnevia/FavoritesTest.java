@@ -25,9 +25,8 @@ public class FavoritesTest extends PhoneTest {
 	private MainActivity main;
 
 	@Before
-	public void startMain() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the intro
+	public void onMainScreen() {
+		main = startMain();
 	}
 
 	private void addFavorite(String word) {
@@ -41,7 +40,9 @@ public class FavoritesTest extends PhoneTest {
 		return db.DisplayFavorites(1);
 	}
 
-	private FavoriteActivity openFavorites() {
+	private FavoriteActivity openFavoritesCatAndDog() {
+		addFavorite("cat");
+		addFavorite("dog");
 		shadowOf(main).clickMenuItem(R.id.mn_fav);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(FavoriteActivity.class, intent).setup().visible().get();
@@ -60,9 +61,7 @@ public class FavoritesTest extends PhoneTest {
 
 	@Test
 	public void listOpensAndRemovesFavorites() {
-		addFavorite("cat");
-		addFavorite("dog");
-		FavoriteActivity favorites = openFavorites();
+		FavoriteActivity favorites = openFavoritesCatAndDog();
 		ListView list = (ListView) favorites.findViewById(R.id.lstFavorites);
 		assertEquals(2, FavoriteActivity.count);
 
@@ -81,9 +80,7 @@ public class FavoritesTest extends PhoneTest {
 
 	@Test
 	public void showStepsSpeaksAndShares() {
-		addFavorite("cat");
-		addFavorite("dog");
-		FavoriteActivity favorites = openFavorites();
+		FavoriteActivity favorites = openFavoritesCatAndDog();
 		shadowOf((ListView) favorites.findViewById(R.id.lstFavorites)).performItemClick(0);
 		ShowActivity show = Robolectric.buildActivity(ShowActivity.class,
 				shadowOf(favorites).getNextStartedActivity()).setup().visible().get();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -26,8 +25,8 @@ public class LookUpTest extends PhoneTest {
 	private ListView lstSimilar;
 
 	@Before
-	public void startMain() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+	public void onMainScreen() {
+		MainActivity main = startMain();
 		cText = (MyEditText) main.findViewById(R.id.cText);
 		tvShow = (TextView) main.findViewById(R.id.tvShow);
 		lstSimilar = (ListView) main.findViewById(R.id.lstSimilar);

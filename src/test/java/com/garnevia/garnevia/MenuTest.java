@@ -30,9 +30,8 @@ public class MenuTest extends PhoneTest {
 	private MainActivity main;
 
 	@Before
-	public void startMain() {
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(main).getNextStartedActivity(); // the intro
+	public void onMainScreen() {
+		main = startMain();
 		((EditText) main.findViewById(R.id.cText)).setText("cat");
 	}
 

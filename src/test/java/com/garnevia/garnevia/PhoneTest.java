@@ -3,8 +3,11 @@ package com.garnevia.garnevia;
 import android.app.Activity;
 import android.view.MotionEvent;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -24,6 +27,13 @@ public abstract class PhoneTest {
 		IntroActivity.index = 0;
 		IntroActivity.counter = 0;
 		MainActivity.f_intro = false;
+	}
+
+	/** MainActivity on screen, with the intro that it starts taken off the started list. */
+	static MainActivity startMain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+		shadowOf(main).getNextStartedActivity();
+		return main;
 	}
 
 	/** A finger down at fromX and up at toX, below the views at the top of the screen. */

@@ -1,9 +1,9 @@
 package com.garnevia.garnevia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.MotionEvent;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;

@@ -1,5 +1,6 @@
 package com.garnevia.garnevia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class AppStartTest extends PhoneTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		try (InputStream bundled = main.getAssets().open("dbdic_en")) {
-			assertTrue(java.util.Arrays.equals(bundled.readAllBytes(), Files.readAllBytes(copiedDb.toPath())));
+			assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(copiedDb.toPath()));
 		}
 		assertEquals("\u062f\u06cc\u06a9\u0634\u0646\u0631\u06cc \u0627\u06a9\u0628\u0627\u062a\u0627\u0646",
 				main.getSupportActionBar().getTitle());

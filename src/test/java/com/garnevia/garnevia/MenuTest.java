@@ -87,7 +87,7 @@ public class MenuTest extends PhoneTest {
 		assertFalse(main.isFinishing());
 	}
 
-	/** Turns System.exit into an exception, so the test JVM keeps running. */
+	/** What System.exit throws in the test below, so the test JVM keeps running. */
 	private static class ExitCaught extends SecurityException {
 	}
 

@@ -57,6 +57,8 @@ public class DataBase extends SQLiteOpenHelper{
 		} catch (SQLException e) {
 
 		}
+		if (check != null)
+			check.close();
 		return check == null ? false : true;
 	}
 	
@@ -83,8 +85,9 @@ public class DataBase extends SQLiteOpenHelper{
 		boolean checkdb = dbExist();
 		if(!checkdb){
 			// Opening through the helper first creates the databases folder and a file at appPath
-			// + dbName. dbCopy's FileOutputStream needs that folder to exist.
-			this.getReadableDatabase();
+			// + dbName. dbCopy's FileOutputStream needs that folder to exist. The helper's handle is
+			// closed again before the copy.
+			this.getReadableDatabase().close();
 			try{
 				// An IOException is ignored. If the copy fails, the file created above stays in
 				// place.
@@ -118,7 +121,7 @@ public class DataBase extends SQLiteOpenHelper{
 		}else{
 			x_return = "not found";
 		}
-		
+		c.close();
 		return x_return;
 	}
 	
@@ -147,6 +150,7 @@ public class DataBase extends SQLiteOpenHelper{
 				}
 			}
 		}
+		c.close();
 		return tmp;
 	}
 
@@ -170,6 +174,7 @@ public class DataBase extends SQLiteOpenHelper{
 					c.moveToNext();
 				}
 			}
+			c.close();
 		return tmp;
     }
 	

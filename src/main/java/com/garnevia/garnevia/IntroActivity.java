@@ -16,8 +16,8 @@ import android.widget.ImageView;
 public class IntroActivity extends ActionBarActivity {
 
 	/**
-	 * index is static, so the slide position survives a new instance of the activity. count must
-	 * equal imgs_main.length.
+	 * index is static; onCreate sets it back to the first slide, which it shows. count must equal
+	 * imgs_main.length.
 	 */
 	public static int index = 0, count = 3;
 	public static int[] imgs_main = {R.drawable.help01, R.drawable.help02,R.drawable.help03};
@@ -62,6 +62,7 @@ public class IntroActivity extends ActionBarActivity {
 		   imgS03  = (ImageView) findViewById(R.id.imgS03);
 		   
 		   imgS01.setImageResource(R.drawable.cir2);
+		   index = 0;
 		}
 	
 	

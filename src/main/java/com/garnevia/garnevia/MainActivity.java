@@ -86,9 +86,10 @@ public class MainActivity extends ActionBarActivity {
 
 				try {
 					db.open();
-					// Display runs on the handle opened above. SearchDic opens and closes myDB
-					// itself, so a query placed after it needs a new open().
+					// Display runs on the handle opened above, which is closed before SearchDic
+					// opens and closes its own. A query placed after it needs a new open().
 					arrResource = db.Display("" + s);
+					db.close();
 					lstSimilar
 							.setAdapter(new ArrayAdapter<String>(
 									getApplicationContext(),
@@ -101,7 +102,6 @@ public class MainActivity extends ActionBarActivity {
 					} else {
 						lstSimilar.setVisibility(View.VISIBLE);
 					}
-					db.close();
 				} catch (Exception e) {
 				}
 			}
@@ -163,6 +163,15 @@ public class MainActivity extends ActionBarActivity {
            tts.stop();
         }
         super.onPause();
+     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service connection.
+        if(tts != null){
+           tts.shutdown();
+        }
+        super.onDestroy();
      }
     
 
@@ -232,7 +241,7 @@ public void Favorites_Add() {
     try {
         db.open();
         // For an unknown word, Select returns "not found". parseInt then throws, and the catch
-        // shows the second toast. An id of 0 is not stored.
+        // closes the database and shows the second toast. An id of 0 is not stored.
         _id_word = Integer.parseInt(db.Select(cText.getText().toString(),"id"));
         if (_id_word != 0){
         	db.InsertFavorite(_id_word);
@@ -242,7 +251,7 @@ public void Favorites_Add() {
         }
         db.close(); 
     } catch (Exception e) {
-
+    	db.close();
     	Toast.makeText(getApplicationContext(),
 				  "\u0644\u063a\u062a\u06cc \u0628\u0631\u0627\u06cc \u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u0644\u06cc\u0633\u062a \u0639\u0644\u0627\u0642\u0645\u0646\u062f\u06cc \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a", Toast.LENGTH_SHORT)
 				  .show();

@@ -27,7 +27,7 @@ public class MyEditText extends EditText {
 	      @Override
 	      public synchronized boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	        // Consumes only the Enter key-down. Every other editor action passes through.
-	        if ((event.getAction() != KeyEvent.ACTION_DOWN) || (event.getKeyCode() != KeyEvent.KEYCODE_ENTER))
+	        if (event == null || (event.getAction() != KeyEvent.ACTION_DOWN) || (event.getKeyCode() != KeyEvent.KEYCODE_ENTER))
 	          return false;
 	        else
 	          return true;
@@ -35,7 +35,7 @@ public class MyEditText extends EditText {
 	    });
 
 	    Drawable x = getResources().getDrawable(R.drawable.ic_action_remove);
-	    setHeight(x.getBounds().height());
+	    setHeight(x.getIntrinsicHeight());
 	    // setCompoundDrawables draws with the drawable's own bounds, so they must be set here.
 	    x.setBounds(0, 0, x.getIntrinsicWidth(), x.getIntrinsicHeight());
 

@@ -174,6 +174,14 @@ public class ShowActivity extends ActionBarActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Releases the speech engine's service connection.
+		if (tts != null)
+			tts.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_share, menu);

@@ -15,6 +15,7 @@ public class Splash extends ActionBarActivity {
 	private ActionBar actionBar;
 	int i;
 	Timer T;
+	Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class Splash extends ActionBarActivity {
 		// i is 1..3, so the splash lasts j[1], j[2] or j[3]: 2000, 1000 or 3000 ms.
 		i = r.nextInt(3) + 1;
 		int j[] = { 1000, 2000, 1000, 3000 };
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -39,7 +40,7 @@ public class Splash extends ActionBarActivity {
 		}, j[i]);
 
 		// Counts i down once a second on the UI thread, never below zero, until the delayed task
-		// cancels it.
+		// or onDestroy cancels it.
 		T.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -51,6 +52,14 @@ public class Splash extends ActionBarActivity {
 			}
 		}, 1000, 1000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving or rotating during the delay drops the pending start of MainActivity.
+		handler.removeCallbacksAndMessages(null);
+		T.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -3,6 +3,7 @@ package com.garnevia.garnevia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,13 @@ public class AppStartTest extends PhoneTest {
 		Intent intro = shadowOf(main).getNextStartedActivity();
 		if (intro != null && !Robolectric.buildActivity(IntroActivity.class, intro).setup().get().isFinishing())
 			System.out.println("phone: IntroActivity shown over it");
+	}
+
+	@Test
+	public void leavingSplashBeforeItsDelayOpensNothing() {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().pause().stop().destroy().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

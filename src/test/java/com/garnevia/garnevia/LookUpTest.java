@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class LookUpTest extends PhoneTest {
 
 	@Test
 	public void searchFieldClearsCutsAndSwallowsEnter() {
+		assertEquals(48, cText.getHeight());
 		cText.setText("dog");
 		assertNotNull(cText.getCompoundDrawables()[2]);
 		cText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, cText.getWidth() - 20, 10, 0));
@@ -75,6 +77,7 @@ public class LookUpTest extends PhoneTest {
 		cText.setSelection(3);
 		cText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("dog", cText.getText().toString());
+		cText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 	}
 
 	@Test

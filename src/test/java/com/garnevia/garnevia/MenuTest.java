@@ -49,6 +49,8 @@ public class MenuTest extends PhoneTest {
 		((EditText) main.findViewById(R.id.cText)).setText("dog");
 		shadowOf(main).clickMenuItem(R.id.mnSpeack);
 		assertEquals("dog", shadowOf(main.tts).getLastSpokenText());
+		MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+		assertTrue(shadowOf(left.tts).isShutdown());
 	}
 
 	@Test

@@ -24,7 +24,6 @@ public abstract class PhoneTest {
 	@Before
 	public void freshInstall() {
 		copiedDb.delete();
-		IntroActivity.index = 0;
 		IntroActivity.counter = 0;
 		MainActivity.f_intro = false;
 	}

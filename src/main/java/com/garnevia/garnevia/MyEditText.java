@@ -44,16 +44,15 @@ public class MyEditText extends EditText {
 	      @Override
 	      public boolean onTouch(View v, MotionEvent event) {
 	        // a tap on the clear icon empties the field
-	        if ((getCompoundDrawables())["right".equals("left") ? 0 : 2] != null) {
+	        if (getCompoundDrawables()[2] != null) {
 	          if (event.getAction() == MotionEvent.ACTION_UP) {
 	            // A tap hits the icon when it lands within the icon width of the inner right edge.
 	            // For example, width 400, padding 10 and icon 48 give x > 342.
-	            if (("right".equals("left") && (event.getX() < getPaddingLeft()+x.getIntrinsicWidth())) || ("right".equals("right") && (event.getX() > getWidth() - getPaddingRight() - x.getIntrinsicWidth() ))) {
+	            if (event.getX() > getWidth() - getPaddingRight() - x.getIntrinsicWidth()) {
 	              
-	              // This evaluates to null, so the icon is removed once the field is cleared.
-	              Drawable drawable = "never".equals("never") ? null : ("always".equals("always") ? x : ("editing".equals("editing") ? null : ("editing".equals("unlessEditing") ? x : null)));
+	              // The icon is removed once the field is cleared.
 	              setText("");
-	              setCompoundDrawables(null, null, "right".equals("right") ? drawable : null, null);
+	              setCompoundDrawables(null, null, null, null);
 	            }
 	          }
 	        }
@@ -67,11 +66,11 @@ public class MyEditText extends EditText {
 	      @Override
 	      public void onTextChanged(CharSequence s, int start, int before, int count) {
 	        // the clear icon is shown only while there is text
-	        Drawable drawable = "editing".equals("never") ? null : ("editing".equals("always") ? x : ("editing".equals("editing") ? (getText().toString().equals("") ? null : x) : ("editing".equals("unlessEditing") ? (getText().toString().equals("") ? x : null) : null)));
+	        Drawable drawable = getText().toString().equals("") ? null : x;
 	        setCompoundDrawables(
 	            null, 
 	            null, 
-	            "right".equals("right") ? drawable : null,
+	            drawable,
 	            null);
 	      }
 	      

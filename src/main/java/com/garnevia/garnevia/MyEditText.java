@@ -34,10 +34,10 @@ public class MyEditText extends EditText {
 	      }
 	    });
 
-	    Drawable x = getResources().getDrawable(R.drawable.ic_action_remove);
-	    setHeight(x.getIntrinsicHeight());
+	    Drawable clearIcon = getResources().getDrawable(R.drawable.ic_action_remove);
+	    setHeight(clearIcon.getIntrinsicHeight());
 	    // setCompoundDrawables draws with the drawable's own bounds, so they must be set here.
-	    x.setBounds(0, 0, x.getIntrinsicWidth(), x.getIntrinsicHeight());
+	    clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
 
 	    setOnTouchListener(new OnTouchListener() {
 	      
@@ -48,7 +48,7 @@ public class MyEditText extends EditText {
 	          if (event.getAction() == MotionEvent.ACTION_UP) {
 	            // A tap hits the icon when it lands within the icon width of the inner right edge.
 	            // For example, width 400, padding 10 and icon 48 give x > 342.
-	            if (event.getX() > getWidth() - getPaddingRight() - x.getIntrinsicWidth()) {
+	            if (event.getX() > getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) {
 	              
 	              // The icon is removed once the field is cleared.
 	              setText("");
@@ -66,7 +66,7 @@ public class MyEditText extends EditText {
 	      @Override
 	      public void onTextChanged(CharSequence s, int start, int before, int count) {
 	        // the clear icon is shown only while there is text
-	        Drawable drawable = getText().toString().equals("") ? null : x;
+	        Drawable drawable = getText().toString().equals("") ? null : clearIcon;
 	        setCompoundDrawables(
 	            null, 
 	            null, 

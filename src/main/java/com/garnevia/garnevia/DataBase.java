@@ -35,12 +35,12 @@ public class DataBase extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 	}
 	
@@ -59,7 +59,7 @@ public class DataBase extends SQLiteOpenHelper{
 		}
 		if (check != null)
 			check.close();
-		return check == null ? false : true;
+		return check != null;
 	}
 	
 	// Copies the bundled database from the assets into the databases folder
@@ -69,7 +69,7 @@ public class DataBase extends SQLiteOpenHelper{
        // transfer bytes from the inputfile to the outputfile
        byte[] buffer=new byte[1024];
        int length;
-       InputStream Input = myContext.getAssets().open("dbdic_en");
+       InputStream Input = myContext.getAssets().open(dbName);
 
        // read returns -1 at end of stream, so the loop stops there.
        while ((length=Input.read(buffer))>0){
@@ -108,21 +108,21 @@ public class DataBase extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Returns the named column of the first row whose word equals x exactly, or "not found" when
+	 * Returns the named column of the first row whose word is exactly word, or "not found" when
 	 * there is no such row. Callers that read "id" must expect that text.
 	 */
-	public String Select(String x,String FieldName){
-		String x_return;
+	public String Select(String word,String FieldName){
+		String result;
 		String SQL = "SELECT * FROM tbl_words WHERE word=?";
-		Cursor c = myDB.rawQuery(SQL, new String[] {String.valueOf(x)});
+		Cursor c = myDB.rawQuery(SQL, new String[] {word});
 		if(c.getCount()>0){
 			c.moveToFirst();
-			x_return = c.getString(c.getColumnIndex(FieldName));
+			result = c.getString(c.getColumnIndex(FieldName));
 		}else{
-			x_return = "not found";
+			result = "not found";
 		}
 		c.close();
-		return x_return;
+		return result;
 	}
 	
 	/**
@@ -130,28 +130,28 @@ public class DataBase extends SQLiteOpenHelper{
 	 * first 15.
 	 */
 	public String[] Display(String input){
-		String[] tmp;
+		String[] words;
 		String SQL = "SELECT * FROM tbl_words WHERE word LIKE ?";
 		Cursor c = myDB.rawQuery(SQL, new String[] {input + "%"});
 		if(c.getCount() <= 0){
-			tmp = new String[] {};
+			words = new String[] {};
 		}else{
 			// at most 15 suggestions
 			if(c.getCount() > 15){
-				tmp = new String[15];	
+				words = new String[15];	
 			}else{
-				tmp = new String[c.getCount()];
+				words = new String[c.getCount()];
 			}
 			if(c.moveToFirst()){
 				// Fills at most 15 slots, so a longer cursor is cut off.
-				for(int i = 0 ; i < tmp.length ; i++){
-					tmp[i] = c.getString(c.getColumnIndex("word"));
+				for(int i = 0 ; i < words.length ; i++){
+					words[i] = c.getString(c.getColumnIndex("word"));
 					c.moveToNext();
 				}
 			}
 		}
 		c.close();
-		return tmp;
+		return words;
 	}
 
     public void InsertFavorite( int id) {        
@@ -166,16 +166,16 @@ public class DataBase extends SQLiteOpenHelper{
      */
     public String[] DisplayFavorites(int field){
     	Cursor c = myDB.rawQuery("SELECT tbl_words.id,tbl_words.word,tbl_words.translate FROM tbl_words,tbl_favorites WHERE tbl_words.id=tbl_favorites.id_word", null);
-			String[] tmp = new String[c.getCount()];
+			String[] values = new String[c.getCount()];
 			if(c.getCount() > 0){
 				c.moveToFirst();
-				for(int i = 0 ; i < tmp.length ; i++){
-					tmp[i] = c.getString(field);
+				for(int i = 0 ; i < values.length ; i++){
+					values[i] = c.getString(field);
 					c.moveToNext();
 				}
 			}
 			c.close();
-		return tmp;
+		return values;
     }
 	
 

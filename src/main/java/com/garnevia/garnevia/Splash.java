@@ -14,7 +14,7 @@ public class Splash extends ActionBarActivity {
 
 	private ActionBar actionBar;
 	int i;
-	Timer T;
+	Timer timer;
 	Handler handler;
 
 	@Override
@@ -24,24 +24,24 @@ public class Splash extends ActionBarActivity {
 		actionBar = getSupportActionBar();
 		actionBar.hide();
 
-		T = new Timer();
+		timer = new Timer();
 		Random r = new Random();
-		// i is 1..3, so the splash lasts j[1], j[2] or j[3]: 2000, 1000 or 3000 ms.
+		// i is 1..3, so the splash lasts delays[1], delays[2] or delays[3]: 2000, 1000 or 3000 ms.
 		i = r.nextInt(3) + 1;
-		int j[] = { 1000, 2000, 1000, 3000 };
+		int delays[] = { 1000, 2000, 1000, 3000 };
 		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				finish();
 				startActivity(new Intent(Splash.this, MainActivity.class));
-				T.cancel();
+				timer.cancel();
 			}
-		}, j[i]);
+		}, delays[i]);
 
 		// Counts i down once a second on the UI thread, never below zero, until the delayed task
 		// or onDestroy cancels it.
-		T.scheduleAtFixedRate(new TimerTask() {
+		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -58,7 +58,7 @@ public class Splash extends ActionBarActivity {
 	protected void onDestroy() {
 		// Leaving or rotating during the delay drops the pending start of MainActivity.
 		handler.removeCallbacksAndMessages(null);
-		T.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 

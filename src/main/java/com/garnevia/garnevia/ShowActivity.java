@@ -31,7 +31,7 @@ public class ShowActivity extends ActionBarActivity {
 	private TextView tvNumber;
 	public static int index;
 	public static int count;
-	public Animation slideUp;
+	public Animation fadeIn;
 	static final int MIN_DISTANCE = 150;
 	private float x1, x2;
 	TextToSpeech tts;
@@ -42,9 +42,7 @@ public class ShowActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show);
 
-		String fav_word[] = com.garnevia.garnevia.FavoriteActivity.fav_word;
-		String fav_translate[] = com.garnevia.garnevia.FavoriteActivity.fav_translate;				
-		slideUp = AnimationUtils.loadAnimation(getApplicationContext(),
+		fadeIn = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.fade_in);
 
 		// color
@@ -65,10 +63,10 @@ public class ShowActivity extends ActionBarActivity {
 		tvTranslate.setTypeface(font_davat);
 		tvNumber.setTypeface(custom_font);
 
-		tvWord.setAnimation(slideUp);
-		tvTranslate.setAnimation(slideUp);
-		tvWord.startAnimation(slideUp);
-		tvTranslate.startAnimation(slideUp);
+		tvWord.setAnimation(fadeIn);
+		tvTranslate.setAnimation(fadeIn);
+		tvWord.startAnimation(fadeIn);
+		tvTranslate.startAnimation(fadeIn);
 		
 		// Position and size come from FavoriteActivity; index must lie in 0..count-1 and both
 		// arrays must hold at least count entries, or the reads below throw.
@@ -143,8 +141,8 @@ public class ShowActivity extends ActionBarActivity {
 						tvWord.setText(FavoriteActivity.fav_word[index]);
 						tvTranslate.setText(FavoriteActivity.fav_translate[index]);
 						tvNumber.setText(" word   " + (index + 1) + " of " + count);
-						tvWord.startAnimation(slideUp);
-						tvTranslate.startAnimation(slideUp);
+						tvWord.startAnimation(fadeIn);
+						tvTranslate.startAnimation(fadeIn);
 					} else if (index ==0) {
 						index=0;
 						tvWord.setText(FavoriteActivity.fav_word[index]);
@@ -159,8 +157,8 @@ public class ShowActivity extends ActionBarActivity {
 						tvWord.setText(FavoriteActivity.fav_word[index]);
 						tvTranslate.setText(FavoriteActivity.fav_translate[index]);
 						tvNumber.setText(" word   " + (index+1) + " of " + count);
-						tvWord.startAnimation(slideUp);
-						tvTranslate.startAnimation(slideUp);
+						tvWord.startAnimation(fadeIn);
+						tvTranslate.startAnimation(fadeIn);
 					} else if (index == count) {
 						index=0;
 						tvWord.setText(FavoriteActivity.fav_word[index]);

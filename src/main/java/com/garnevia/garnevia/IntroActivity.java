@@ -45,8 +45,7 @@ public class IntroActivity extends ActionBarActivity {
 		    // (f_intro). finish() does not return, so the count is still incremented below.
 		    if(sp.contains("splash_counter")){
 		        counter = Integer.parseInt(sp.getString("splash_counter", ""));
-                boolean f = MainActivity.f_intro;
-		        if(counter>1 && f==false){
+		        if(counter>1 && !MainActivity.f_intro){
 		             finish();
 		        }
 		    }

@@ -110,7 +110,7 @@ public class MainActivity extends ActionBarActivity {
 		cText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				lstSimilar.setVisibility(View.INVISIBLE);
 				
 			}
@@ -229,11 +229,11 @@ public class MainActivity extends ActionBarActivity {
 	 }
 
 	public void ShareText() {
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		// The shared text is the typed word, a newline, then the shown translation.
 		String my_string = cText.getText().toString() + "\n" + tvResult.getText().toString();
-		intent.putExtra(android.content.Intent.EXTRA_TEXT,my_string);
+		intent.putExtra(Intent.EXTRA_TEXT,my_string);
 		startActivity(Intent.createChooser(intent, "Share this text via"));
 	}
 	
